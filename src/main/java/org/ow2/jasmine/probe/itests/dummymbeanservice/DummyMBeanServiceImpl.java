@@ -215,6 +215,16 @@ public class DummyMBeanServiceImpl implements IDummyMBeanService
                 System.out.println("** ERROR: exception when loading " +
                                    "configuration properties file ! (" + e.getMessage() + ")");
             }
+            finally
+            {
+                try
+                {
+                    fis.close();
+                }
+                catch (IOException e)
+                {
+                }
+            }
         }
     }
 
