@@ -173,7 +173,7 @@ public class Basic implements BasicMBean
         long ts = System.currentTimeMillis();
         // Converts milliseconds to whole seconds, rounding half up: 1499 ms gives 1 and 1500 ms
         // gives 2. The first call measures from construction or the last reset().
-        int period = Math.round(new Long(ts - this.vTimestamp).floatValue()/1000);
+        int period = Math.round((ts - this.vTimestamp) / 1000f);
         // Every call moves the reference point, so two callers polling the same MBean each see
         // only the time since the other's call.
         this.vTimestamp = ts;
