@@ -25,13 +25,13 @@ public class DummyMBeanServiceImpl implements IDummyMBeanService
     /**
      * Name of the property used to configure the path of the JONAS_BASE directory
      */
-    static final String JONAS_BASE_PROPERTY__NAME = "jonas.base";
+    static final String JONAS_BASE_PROPERTY_NAME = "jonas.base";
 
     /**
      * Name of the property used to configure the name of the configuration file to used to
      * initialize properties.
      */
-    static final String CONF_FILE_PROPERTY__NAME = "dummy-mbeans.conf";
+    static final String CONF_FILE_PROPERTY_NAME = "dummy-mbeans.conf";
 
     /**
      * Default name of the properties file to initialize the <code>config</code> field
@@ -170,12 +170,12 @@ public class DummyMBeanServiceImpl implements IDummyMBeanService
     {
         InputStream fis = null;
         // The system property dummy-mbeans.conf names a file under <jonas.base>/conf.
-        String confFileName =  System.getProperty(CONF_FILE_PROPERTY__NAME);
+        String confFileName =  System.getProperty(CONF_FILE_PROPERTY_NAME);
         if (confFileName != null)
         {
             // If jonas.base is unset, string concatenation puts "null" at the start of the path.
             // Opening then fails and the classpath default is used.
-            confFileName = System.getProperty(JONAS_BASE_PROPERTY__NAME) + File.separator +
+            confFileName = System.getProperty(JONAS_BASE_PROPERTY_NAME) + File.separator +
                 "conf" + File.separator + confFileName;
             try
             {
